@@ -1,0 +1,9 @@
+package com.lorvebex.alphasharkbettingtips.events;
+
+/**
+ * Empty marker event with no data.
+ */
+public class TermsCheckChangeEvent {
+    public TermsCheckChangeEvent() {
+    }
+}
