@@ -16,7 +16,7 @@ import com.lorvebex.sdk.ui.base.BaseFragment;
  */
 public class MainMenu extends BaseFragment {
 
-    public static final int TIPS_BANNER_ID = 1;
+    static final int TIPS_BANNER_ID = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
