@@ -65,6 +65,15 @@ public class TipsListTest extends AppTestCase {
     }
 
     @Test
+    public void starsShowOnARowRecycledFromOneWithout() {
+        ListView list = openTips(tip("20-12-2099 10:00", "Football - A", "-") + "," + tip("20-12-2099 11:00", "Football - B", "1.20"));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.s1).getVisibility());
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.s1).getVisibility());
+    }
+
+    @Test
     public void bannerClearsTheFirstRowAndSlidesAwayOnScrollingDown() {
         StringBuilder tips = new StringBuilder(tip("20-12-2099 10:00", "Football - A", "1.30"));
         for (int hour = 11; hour < 23; hour++)

@@ -95,8 +95,7 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
             prediction.setText("      ?      ");
         }
 
-        // Each field is set inside its own try. A malformed value, such as a null title or a time
-        // without a space, leaves only that view unchanged.
+        // Each field is set inside its own try. A time without a space shows the league alone.
         try {
             teams.setText(item.title.replace(" - ", "\n"));
         } catch (Exception e) {
@@ -106,6 +105,7 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
             // 18:00".
             league.setText(item.league + " / " + item.time.split(" ")[1]);
         } catch (Exception e) {
+            league.setText(item.league);
         }
         try {
             scores.setText(item.getScoreUpper().trim() + "\n" + item.getScoreLower().trim());
@@ -177,6 +177,7 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
             // or less fills none.
             int goodStars = Integer.parseInt(item.star);
             for (int i = 0; i < 5; i++) {
+                stars[i].setVisibility(View.VISIBLE);
                 if (i < goodStars) {
                     stars[i].setImageResource(R.drawable.star);
                 } else {

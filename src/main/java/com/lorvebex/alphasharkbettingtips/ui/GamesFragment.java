@@ -175,10 +175,10 @@ public class GamesFragment extends BaseFragment {
 
     /**
      * isHidden stops repeated scroll callbacks from restarting the same animation. clearAnimation
-     * first cancels an opposite one still running.
+     * first cancels an opposite one still running. Without a banner, scrolling moves nothing.
      */
     public void hide() {
-        if (!isHidden) {
+        if (!isHidden && banner != null) {
             banner.getView().clearAnimation();
             banner.getView().startAnimation(animUp);
             isHidden = true;
@@ -187,8 +187,10 @@ public class GamesFragment extends BaseFragment {
     }
 
     public void show() {
-        if (isHidden) {
+        if (isHidden && banner != null) {
             banner.getView().clearAnimation();
+            // A GONE view draws no animation, so the banner is made visible before it slides in.
+            banner.getView().setVisibility(View.VISIBLE);
             banner.getView().startAnimation(animDown);
             isHidden = false;
         }
