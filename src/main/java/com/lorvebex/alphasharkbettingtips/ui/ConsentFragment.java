@@ -49,7 +49,7 @@ public class ConsentFragment extends BaseFragment {
     }
 
     private void initTermsText() {
-        WebView webView = (WebView) rootView.findViewById(R.id.web);
+        WebView webView = rootView.findViewById(R.id.web);
         webView.loadUrl("http://tips.example/static/tc.html");
     }
 
@@ -63,8 +63,8 @@ public class ConsentFragment extends BaseFragment {
         parent_notifications = rootView.findViewById(R.id.parent_notifications);
         parent_ads_no = rootView.findViewById(R.id.parent_ads_no);
         parent_ads_yes = rootView.findViewById(R.id.parent_ads_yes);
-        img_ads_no = (ImageView) rootView.findViewById(R.id.img_ads_no);
-        img_ads_yes = (ImageView) rootView.findViewById(R.id.img_ads_yes);
+        img_ads_no = rootView.findViewById(R.id.img_ads_no);
+        img_ads_yes = rootView.findViewById(R.id.img_ads_yes);
 
         parent_ads_yes.setOnClickListener(v -> {
             GlobalSingleton.setStringPersistant("0", "npa", GlobalSingleton.getInstance().getActivity());

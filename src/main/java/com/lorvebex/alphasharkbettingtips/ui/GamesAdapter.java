@@ -38,7 +38,7 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
             convertView = View.inflate(getContext(), R.layout.cell_game, null);
         }
 
-        RelativeLayout padding_top = (RelativeLayout) convertView.findViewById(R.id.padding_top);
+        RelativeLayout padding_top = convertView.findViewById(R.id.padding_top);
 
         // Recycled views may still carry row 0's padding, so every other row explicitly resets it
         // to 0.
@@ -51,9 +51,9 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
         Tip item = getItem(position);
         TextView tx_date, txt_buy, tx_date_top;
 
-        tx_date = (TextView) convertView.findViewById(R.id.tx_date);
-        txt_buy = (TextView) convertView.findViewById(R.id.txt_buy);
-        tx_date_top = (TextView) convertView.findViewById(R.id.tx_date_top);
+        tx_date = convertView.findViewById(R.id.tx_date);
+        txt_buy = convertView.findViewById(R.id.txt_buy);
+        tx_date_top = convertView.findViewById(R.id.tx_date_top);
 
         View parent_no_games = convertView.findViewById(R.id.parent_no_games);
         View parent_games = convertView.findViewById(R.id.parent_games);
@@ -83,11 +83,11 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
         parent_games.setVisibility(View.VISIBLE);
 
         TextView league, teams, scores, prediction, odd;
-        league = (TextView) convertView.findViewById(R.id.league);
-        teams = (TextView) convertView.findViewById(R.id.teams);
-        scores = (TextView) convertView.findViewById(R.id.scores);
-        prediction = (TextView) convertView.findViewById(R.id.prediction);
-        odd = (TextView) convertView.findViewById(R.id.odd);
+        league = convertView.findViewById(R.id.league);
+        teams = convertView.findViewById(R.id.teams);
+        scores = convertView.findViewById(R.id.scores);
+        prediction = convertView.findViewById(R.id.prediction);
+        odd = convertView.findViewById(R.id.odd);
         odd.setText(item.odd);
         if (!item.isObfuscated()) {
             prediction.setText(item.prediction);
@@ -126,7 +126,7 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
             intWin = Integer.parseInt(win);
         } catch (Exception e) {
         }
-        ImageView img_won = (ImageView) convertView.findViewById(R.id.img_won);
+        ImageView img_won = convertView.findViewById(R.id.img_won);
         if (intWin != -1) {
             if (intWin == 1) {
                 img_won.setImageResource(R.drawable.won);
@@ -165,11 +165,11 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
         }
 
         ImageView[] stars = new ImageView[]{
-                (ImageView) convertView.findViewById(R.id.s1),
-                (ImageView) convertView.findViewById(R.id.s2),
-                (ImageView) convertView.findViewById(R.id.s3),
-                (ImageView) convertView.findViewById(R.id.s4),
-                (ImageView) convertView.findViewById(R.id.s5)};
+                convertView.findViewById(R.id.s1),
+                convertView.findViewById(R.id.s2),
+                convertView.findViewById(R.id.s3),
+                convertView.findViewById(R.id.s4),
+                convertView.findViewById(R.id.s5)};
 
 
         if (item.star != null) {

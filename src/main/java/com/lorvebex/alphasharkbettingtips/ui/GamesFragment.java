@@ -65,7 +65,7 @@ public class GamesFragment extends BaseFragment {
     private void initList() {
 
         if (list == null) {
-            list = (ObsevableListView) rootView.findViewById(R.id.list);
+            list = rootView.findViewById(R.id.list);
         }
         list.resetCountObservableFix();
 
@@ -93,7 +93,7 @@ public class GamesFragment extends BaseFragment {
             return;
         }
 
-        TextView txt_title = (TextView) rootView.findViewById(R.id.title);
+        TextView txt_title = rootView.findViewById(R.id.title);
         if (txt_title == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class GamesFragment extends BaseFragment {
             return;
         }
 
-        RelativeLayout cont_banner = (RelativeLayout) rootView.findViewById(R.id.cont_banner);
+        RelativeLayout cont_banner = rootView.findViewById(R.id.cont_banner);
         if (cont_banner == null) {
             return;
         }

@@ -55,12 +55,12 @@ public class OptionsFragment extends BaseFragment {
         parent_ads_yes = rootView.findViewById(R.id.parent_ads_yes);
         parent_sort_hour = rootView.findViewById(R.id.parent_sort_hour);
         parent_sort_trust = rootView.findViewById(R.id.parent_sort_trust);
-        img_notif_no = (ImageView) rootView.findViewById(R.id.img_notif_no);
-        img_notif_yes = (ImageView) rootView.findViewById(R.id.img_notif_yes);
-        img_ads_no = (ImageView) rootView.findViewById(R.id.img_ads_no);
-        img_ads_yes = (ImageView) rootView.findViewById(R.id.img_ads_yes);
-        img_sort_hour = (ImageView) rootView.findViewById(R.id.img_sort_hour);
-        img_sort_trust = (ImageView) rootView.findViewById(R.id.img_sort_trust);
+        img_notif_no = rootView.findViewById(R.id.img_notif_no);
+        img_notif_yes = rootView.findViewById(R.id.img_notif_yes);
+        img_ads_no = rootView.findViewById(R.id.img_ads_no);
+        img_ads_yes = rootView.findViewById(R.id.img_ads_yes);
+        img_sort_hour = rootView.findViewById(R.id.img_sort_hour);
+        img_sort_trust = rootView.findViewById(R.id.img_sort_trust);
 
         // Initialised before the listeners and refreshInterface, which read and write its
         // notification state.
@@ -105,7 +105,7 @@ public class OptionsFragment extends BaseFragment {
 
         if (simple) {
             parent_notifications.setVisibility(View.VISIBLE);
-            TextView tx_continue = (TextView) rootView.findViewById(R.id.bt_continue);
+            TextView tx_continue = rootView.findViewById(R.id.bt_continue);
             tx_continue.setText("SAVE");
             tx_continue.setOnClickListener(view -> GlobalSingleton.getInstance().getActivity().onBackPressed());
         } else {
