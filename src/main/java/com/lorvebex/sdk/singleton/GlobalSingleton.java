@@ -63,9 +63,8 @@ public class GlobalSingleton {
 
 
         // The first caller's Context opens the file, and that handle is kept for all later calls.
-        // Mode 0 is MODE_PRIVATE.
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt(key, num);
@@ -75,7 +74,7 @@ public class GlobalSingleton {
 
     public static int getIntPersistant(String key, Context context) {
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // A missing key reads as 0.
         return prefs.getInt(key, 0);
@@ -86,7 +85,7 @@ public class GlobalSingleton {
 
 
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, num);
@@ -95,7 +94,7 @@ public class GlobalSingleton {
 
     public static String getStringPersistant(String key, Context context) {
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // A missing key reads as an empty string.
         return prefs.getString(key, "");
@@ -105,7 +104,7 @@ public class GlobalSingleton {
     public static String getStringPersistant(String key, Context context, String fallback) {
 
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         return prefs.getString(key, fallback);
 
@@ -114,7 +113,7 @@ public class GlobalSingleton {
 
     public static long getLongPersistent(String key, Context context) {
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         return prefs.getLong(key, 0);
     }
@@ -123,7 +122,7 @@ public class GlobalSingleton {
 
 
         if (prefs == null)
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = prefs.edit();
         edit.putLong(key, num);
