@@ -81,7 +81,7 @@ public class Tip {
                 // are removed, then it is split on '('. Example: "2 - 1 (1 - 0)" becomes ["2-1",
                 // "1-0"], so this returns "2" and getScore_1_2 returns "(1)". A null or malformed
                 // score ends in the catch and returns "?".
-                return new String(score).replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[0].trim().split("-")[0];
+                return score.replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[0].trim().split("-")[0];
             } else return score.split("-")[0];
         } catch (Exception e) {
             return "?";
@@ -97,7 +97,7 @@ public class Tip {
                 return "";
 
             else if (score.split("-").length == 3) {
-                return "(" + new String(score).replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[1].trim().split("-")[0] + ")";
+                return "(" + score.replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[1].trim().split("-")[0] + ")";
             }
         } catch (Exception e) {
             return "";
@@ -110,7 +110,7 @@ public class Tip {
             if (score.equalsIgnoreCase("?"))
                 return "?";
             else if (score.split("-").length == 3) {
-                return new String(score).replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[0].trim().split("-")[1];
+                return score.replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[0].trim().split("-")[1];
             } else return score.split("-")[1];
         } catch (Exception e) {
             return "?";
@@ -122,7 +122,7 @@ public class Tip {
             if (score.equalsIgnoreCase("?"))
                 return "";
             else if (score.split("-").length == 3) {
-                return "(" + new String(score).replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[1].trim().split("-")[1] + ")";
+                return "(" + score.replaceAll(" ", "").replaceAll("\\)", "").split("\\(")[1].trim().split("-")[1] + ")";
             }
         } catch (Exception e) {
             return "";
@@ -136,7 +136,7 @@ public class Tip {
                 return "?";
             else if (score.split("-").length == 3) {
                 // For "2 - 1 (1 - 0)" this gives "2 (1)", and getScoreLower gives "1 (0)".
-                String[] splt = new String(score).replaceAll(" ", "").replaceAll("\\)", "").split("\\(");
+                String[] splt = score.replaceAll(" ", "").replaceAll("\\)", "").split("\\(");
                 return splt[0].trim().split("-")[0] + " (" + splt[1].trim().split("-")[0] + ")";
             } else return score.split("-")[0];
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class Tip {
             if (score.equalsIgnoreCase("?"))
                 return "?";
             else if (score.split("-").length == 3) {
-                String[] splt = new String(score).replaceAll(" ", "").replaceAll("\\)", "").split("\\(");
+                String[] splt = score.replaceAll(" ", "").replaceAll("\\)", "").split("\\(");
                 return splt[0].trim().split("-")[1] + " (" + splt[1].trim().split("-")[1] + ")";
             } else return score.split("-")[1];
         } catch (Exception e) {
@@ -232,10 +232,10 @@ public class Tip {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                 Date date = dateFormat.parse(time);
                 timestamp = date.getTime();
-                java.util.Calendar cal = GregorianCalendar.getInstance();
+                Calendar cal = GregorianCalendar.getInstance();
                 cal.setTimeInMillis(timestamp);
-                cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
-                cal.set(java.util.Calendar.MINUTE, 0);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
                 timestamp_day = cal.getTimeInMillis();
 
             } catch (Exception e) {
@@ -243,17 +243,16 @@ public class Tip {
 
 
             if (timestamp > 0) {
-                TimeZone cal2 = Calendar.getInstance().getTimeZone();
-                cal2.getDisplayName();
+                TimeZone deviceZone = Calendar.getInstance().getTimeZone();
 
-                SimpleDateFormat cal = new SimpleDateFormat("dd MMM");
-                cal.setTimeZone(cal2);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("dd MMM");
+                dayFormat.setTimeZone(deviceZone);
                 TimeZone tz = TimeZone.getTimeZone("Europe/Bucharest");
                 // This shifts by the raw offset gap, which ignores daylight saving, so the time
                 // reads as a Europe/Bucharest wall time. Example: on a UTC+0 device with Bucharest
                 // at +2h, 2h is subtracted.
                 long localDate = TimeZone.getDefault().getRawOffset() - tz.getRawOffset() + timestamp;
-                formattedTime = cal.format(new Date(localDate));
+                formattedTime = dayFormat.format(new Date(localDate));
             }
 
         }
@@ -325,51 +324,51 @@ public class Tip {
 
         // Keywords are substrings of the lower-cased league. The first list to match wins, checked
         // in this order.
-        for (String foot : football) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : football) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_FOOTBALL;
             }
         }
-        for (String foot : tennis) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : tennis) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_TENNIS;
             }
         }
-        for (String foot : basket) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : basket) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_BASKET;
             }
         }
-        for (String foot : hockey) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : hockey) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_HOCKEY;
             }
         }
-        for (String foot : handball) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : handball) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_HANDBALL;
             }
         }
-        for (String foot : volley) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : volley) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_VOLLEY;
             }
         }
-        for (String foot : baseball) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : baseball) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_BASEBALL;
             }
         }
-        for (String foot : snooker) {
-            if (league.toLowerCase().contains(foot)) {
-                newLeague = processSportText(league, foot);
+        for (String keyword : snooker) {
+            if (league.toLowerCase().contains(keyword)) {
+                newLeague = processSportText(league, keyword);
                 return TYPE_SNOOKER;
             }
         }
@@ -382,8 +381,7 @@ public class Tip {
      * "Football - Premier League" becomes "Premier League". An empty remainder returns "".
      */
     private String processSportText(String league, String compared) {
-        String toReturn;
-        toReturn = new String(league);
+        String toReturn = league;
         try {
             toReturn = toReturn.trim();
             toReturn = toReturn.substring(compared.length());
@@ -411,8 +409,7 @@ public class Tip {
         else odd_tip = Float.parseFloat(odd);
         float odd_win = tip_price / odd_tip;
         int rate = (int) (odd_win * 100);
-        String rateDisplay = "" + rate + "%";
-        return rateDisplay;
+        return "" + rate + "%";
     }
 
 }
