@@ -81,14 +81,14 @@ public class GlobalSingleton {
 
     }
 
-    public static void setStringPersistant(String num, String key, Context context) {
+    public static void setStringPersistant(String value, String key, Context context) {
 
 
         if (prefs == null)
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(key, num);
+        edit.putString(key, value);
         edit.commit();
     }
 
