@@ -152,8 +152,8 @@ public class GamesAdapter extends ArrayAdapter<Tip> {
 
         // Whether a "token" is stored decides between the login prompt and the unlock price.
         SharedPreferences prefs = getContext().getSharedPreferences("fgwr4t6566678w", Context.MODE_PRIVATE);
-        String restoredText = prefs.getString("token", null);
-        if (restoredText == null) {
+        String token = prefs.getString("token", null);
+        if (token == null) {
             txt_buy.setText("Login in order to unlock VIP games");
         } else {
             // The singular "credit" is used for any price of 1 or less.

@@ -69,12 +69,10 @@ public class GamesFragment extends BaseFragment {
         }
         list.resetCountObservableFix();
 
-        ArrayList<Tip> list2 = AppUtils.setNoGamesToday(AppUtils.sortbySports_StartHour(games));
-        GamesAdapter adapter;
+        ArrayList<Tip> rows = AppUtils.setNoGamesToday(AppUtils.sortbySports_StartHour(games));
         // padding_top is copied into the adapter here, so later changes to the field do not reach
         // the list.
-        adapter = new GamesAdapter(padding_top, GlobalSingleton.getInstance().getActivity(), 0, list2);
-        list.setAdapter(adapter);
+        list.setAdapter(new GamesAdapter(padding_top, GlobalSingleton.getInstance().getActivity(), 0, rows));
         list.setListeners(new ObsevableListView.OnScrollStateChanged() {
             @Override
             public void onScrolledUp() {
